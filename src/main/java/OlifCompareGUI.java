@@ -5,6 +5,7 @@ import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
 
@@ -440,17 +441,17 @@ public class OlifCompareGUI extends JPanel
         JOptionPane.showMessageDialog(this, "You have chosen to match on subject area.  Please specify a file for which to output the fuzzy matches on subject area.");
       else //success!
       {
-        // Folder and file name are joined with a backslash.
-        String pathMissing = output_dir + "\\" + str_missing;
-        String pathXfer = output_dir + "\\" + str_xfer;
+        // Folder and file name are joined with the platform's separator.
+        String pathMissing = output_dir + File.separator + str_missing;
+        String pathXfer = output_dir + File.separator + str_xfer;
         String pathFuzzyPos, pathFuzzySubj;
         // An unchecked option sends an empty path and false for that fuzzy output.
         if (cb_match_pos.isSelected())
-          pathFuzzyPos = output_dir + "\\" + str_fuzzy_pos + ".txt";
+          pathFuzzyPos = output_dir + File.separator + str_fuzzy_pos + ".txt";
         else
           pathFuzzyPos = "";
         if (cb_match_subj.isSelected())
-          pathFuzzySubj = output_dir + "\\" + str_fuzzy_subj + ".txt";
+          pathFuzzySubj = output_dir + File.separator + str_fuzzy_subj + ".txt";
         else
           pathFuzzySubj = "";
         // The comparison runs on the event-dispatch thread, so the window does not respond until
