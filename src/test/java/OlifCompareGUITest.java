@@ -78,6 +78,18 @@ public class OlifCompareGUITest
     SwingUtilities.invokeAndWait(() -> {});
   }
 
+  /**
+   * Sets the paths as Browse would, and the report names, leaving the options as they are.
+   */
+  private void fill(String input1, String missing)
+  {
+    gui.input1File = input1;
+    gui.input2File = OlifCompare2Test.FILE2;
+    gui.output_dir = dir.getRoot().getPath();
+    gui.tf_missing_entries.setText(missing);
+    gui.tf_missing_transfers.setText("xfer");
+  }
+
   @Test
   public void mainOpensTheWindow()
   {
@@ -117,14 +129,10 @@ public class OlifCompareGUITest
   {
     click(gui.btn_compare);
     assertEquals("You need to specify the first input file.  Click the Browse button and choose the file.", answer());
-    gui.input1File = OlifCompare2Test.FILE1;
-    gui.input2File = OlifCompare2Test.FILE2;
-    gui.output_dir = dir.getRoot().getPath();
-    gui.tf_missing_entries.setText(".txt");
+    fill(OlifCompare2Test.FILE1, ".txt");
     click(gui.btn_compare);
     assertEquals("Please specify a file name for Missing Entries.", answer());
     gui.tf_missing_entries.setText("missing");
-    gui.tf_missing_transfers.setText("xfer");
     SwingUtilities.invokeAndWait(gui.cb_match_subj::doClick);
     click(gui.btn_compare);
     assertTrue(answer().startsWith("You have chosen to match on subject area."));
@@ -134,11 +142,7 @@ public class OlifCompareGUITest
   @Test
   public void compareWritesEveryReportIntoTheFolder() throws Exception
   {
-    gui.input1File = OlifCompare2Test.FILE1;
-    gui.input2File = OlifCompare2Test.FILE2;
-    gui.output_dir = dir.getRoot().getPath();
-    gui.tf_missing_entries.setText("missing.xml");
-    gui.tf_missing_transfers.setText("xfer");
+    fill(OlifCompare2Test.FILE1, "missing.xml");
     SwingUtilities.invokeAndWait(gui.cb_match_pos::doClick);
     gui.tf_fuzzy_pos_file.setText("pos");
     gui.cb_ignore_hyphens.setSelected(true);
@@ -157,11 +161,7 @@ public class OlifCompareGUITest
   {
     File bad = dir.newFile("bad.xml");
     Files.write(bad.toPath(), "<olif><entry></olif>".getBytes("UTF8"));
-    gui.input1File = bad.getPath();
-    gui.input2File = OlifCompare2Test.FILE2;
-    gui.output_dir = dir.getRoot().getPath();
-    gui.tf_missing_entries.setText("missing");
-    gui.tf_missing_transfers.setText("xfer");
+    fill(bad.getPath(), "missing");
     click(gui.btn_compare);
     answer();
     assertTrue(answer().startsWith("The comparison failed.  Check to make sure that you are providing valid Olif"));
