@@ -73,6 +73,7 @@ public class DumpMissingLogosEntries
         catch( Exception ex )
         {
             System.err.println( "Exception reading " + SOURCE_FILE + "\n" + ex );
+            return false;
         }
         //--------------------------------------------------------------------------------
         //write data into a data output stream
@@ -104,9 +105,13 @@ public class DumpMissingLogosEntries
             int matchWordLocation = originalLogosFileToString.indexOf( matchWord, entryEndPosition );
             // For "fr", the entry taken is the one around the next plain occurrence of the word
             // after its canForm match, not the one around the canForm itself.
-            if( token2.equalsIgnoreCase( "fr" ) ){
+            if( token2.equalsIgnoreCase( "fr" ) && matchWordLocation != -1 ){
                 matchWord = token1; //<-- for French, just need to reset the matchWord, so can reuse the rest of the existing code below
                 matchWordLocation = originalLogosFileToString.indexOf( matchWord, matchWordLocation + 1 );
+            }
+            if( matchWordLocation == -1 ) //the word is not in the original file, so there is no entry to copy
+            {
+                continue;
             }
             // The "<entry>" tag must begin within 60 characters before the match. For a match at
             // 1000 the search starts at 940 and takes the first "<entry>" from there. If the gap
@@ -230,7 +235,7 @@ public class DumpMissingLogosEntries
             int fileNameHashcode = file.hashCode();
             dumpFileWriter.write( " </body>\n <sharedResources/>\n <fileDesc>\n  <fileName>" );
             dumpFileWriter.write( fileNameOnly + "</fileName>\n  <fileId />\n  <fileExtent>\n" );
-            dumpFileWriter.write( "   <entryCount>" + termCount + "</entryCount>\n   <termCount>" );
+            dumpFileWriter.write( "   <entryCount>" + entryCounter + "</entryCount>\n   <termCount>" );
             dumpFileWriter.write( termCount + "</termCount>\n   <byteCount ByteCountUnit=\"kb\">" );
             dumpFileWriter.write( fileSizeInKb + "</byteCount>\n  </fileExtent>\n </fileDesc>\n</olif>" );
             dumpFileWriter.close();

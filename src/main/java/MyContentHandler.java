@@ -118,13 +118,13 @@ public class MyContentHandler implements ContentHandler
         catch( FileNotFoundException e1 )
         {
             System.err.println( "File Not Found:" + e1 );
-            // This ends the whole JVM with status 0.
-            System.exit( 0 );
+            // This ends the whole JVM with status 1.
+            System.exit( 1 );
         }
         catch( IOException opse )
         {
             System.err.println( "IOException thrown: " + opse );
-            System.exit( 0 );
+            System.exit( 1 );
         }
 
         System.out.print( "\nValidating " + getCurrentFile() );
@@ -242,12 +242,12 @@ public class MyContentHandler implements ContentHandler
         catch( FileNotFoundException e1 )
         {
             System.err.println( "File Not Found" );
-            System.exit( 0 );
+            System.exit( 1 );
         }
         catch( IOException opse )
         {
             System.err.println( "IOException thrown: " + opse );
-            System.exit( 0 );
+            System.exit( 1 );
         }
 
     }

@@ -106,7 +106,7 @@ public class OlifCompare2 {
 		System.err.println("Dump files created!");
 	
 		// Make a Vector of all the entries in the first dump file.
-		fillSAPEntries();
+		if (!fillSAPEntries()) { return false; }
 		
 		// Make a Map of all the subject areas in sterm_componentlist-logos.xls, so that equivalent entries
 		// between one subject area and another can match up in a fuzzy match.
@@ -173,6 +173,7 @@ public class OlifCompare2 {
 				}
 				in2LineNum++;
 			}
+			in.close();
 		}
 		catch (IOException e) {
 			 System.err.println("ioexception: + " + e);
@@ -310,12 +311,12 @@ public class OlifCompare2 {
 		}
 		catch(IOException ie) {
 			System.err.println("ioexception" + ie);
-			// A workbook failure ends the whole process with exit status 0.
-			System.exit(0);	
+			// A workbook failure ends the whole process with exit status 1.
+			System.exit(1);	
 		}
 		catch(BiffException be) {
 			System.err.println("biffexception" + be);
-			System.exit(0);	
+			System.exit(1);	
 		}
 		finally {
 			w.close();
@@ -323,14 +324,13 @@ public class OlifCompare2 {
 	}
 	
 	// Read the first parsed file into a Vector.
-	private void fillSAPEntries() {
+	private boolean fillSAPEntries() {
 		BufferedReader in = null;
 				
 		try {
 			in = new BufferedReader( new InputStreamReader( new FileInputStream(OLIF_DUMP1), "UTF8"));
 			String str;
-			// On an IOException the vector keeps whatever lines were read before the failure, and
-			// the comparison still runs against that partial list.
+			// On an IOException the comparison is not run on the partly read list.
 			while ((str = in.readLine()) != null) {
 				StringTokenizer st = new StringTokenizer(str, ",");
 				String value1 = st.nextToken().trim();
@@ -344,9 +344,12 @@ public class OlifCompare2 {
 				OlifEntry oe = new OlifEntry(value1, value2, value3, value4, value5, value6, value7, value8);
 				sapEntries.addElement(oe);
 			}
+			in.close();
+			return true;
 		}
 		catch (IOException e) {
 			 System.err.println("ioexception: + " + e);
+			 return false;
 		}
 	}
 	

@@ -424,6 +424,11 @@ public class OlifCompareGUI extends JPanel
         str_missing = str_missing.substring(0, str_missing.length() - 4);
       if (str_xfer.endsWith(".xml") || str_xfer.endsWith(".txt"))
         str_xfer = str_xfer.substring(0, str_xfer.length() - 4);
+      // The fuzzy files are always .txt, so a trailing .txt is cut before it is added again.
+      if (str_fuzzy_pos.endsWith(".txt"))
+        str_fuzzy_pos = str_fuzzy_pos.substring(0, str_fuzzy_pos.length() - 4);
+      if (str_fuzzy_subj.endsWith(".txt"))
+        str_fuzzy_subj = str_fuzzy_subj.substring(0, str_fuzzy_subj.length() - 4);
       //validation
       if (input1File.equals(""))
         JOptionPane.showMessageDialog(this, "You need to specify the first input file.  Click the Browse button and choose the file.");

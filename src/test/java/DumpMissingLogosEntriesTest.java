@@ -1,4 +1,5 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -23,13 +24,20 @@ public class DumpMissingLogosEntriesTest
     return olif.substring(olif.lastIndexOf("<entry>", at), olif.indexOf("</entry>", at) + 8);
   }
 
+  private File xml;
+
+  private boolean dump(String original, String listed) throws Exception
+  {
+    File missing = new File(dir.getRoot(), "missing.txt");
+    Files.write(missing.toPath(), listed.getBytes("UTF8"));
+    xml = new File(dir.getRoot(), "missing.xml");
+    return new DumpMissingLogosEntries(original, missing.getPath(), xml.getPath()).run();
+  }
+
   @Test
   public void copiesListedEntriesBetweenHeaderAndFooter() throws Exception
   {
-    File missing = dir.newFile("missing.txt");
-    Files.write(missing.toPath(), "post, en\nwidget, en\n".getBytes("UTF8"));
-    File xml = new File(dir.getRoot(), "missing.xml");
-    assertTrue(new DumpMissingLogosEntries(OlifCompare2Test.FILE2, missing.getPath(), xml.getPath()).run());
+    assertTrue(dump(OlifCompare2Test.FILE2, "post, en\nwidget, en\n"));
 
     String out = OlifCompare2Test.read(xml);
     String in = OlifCompare2Test.read(new File(OlifCompare2Test.FILE2));
@@ -37,5 +45,16 @@ public class DumpMissingLogosEntriesTest
     assertTrue(out.contains(" <body>\n\n" + entry(in, "post") + "\n" + entry(in, "widget") + "\n </body>"));
     assertTrue(out.contains("<fileName>missing.xml</fileName>"));
     assertEquals(2, DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(xml).getElementsByTagName("entry").getLength());
+  }
+
+  @Test
+  public void skipsWordsNotInTheFileAndFailsWithoutTheFile() throws Exception
+  {
+    // "R&D" is how the dump holds the canForm written R&amp;D, so it is not found as written.
+    assertTrue(dump(OlifCompare2Test.FILE2, "R&D, en\nwidget, en\n"));
+    String out = OlifCompare2Test.read(xml);
+    assertTrue(out.contains(" <body>\n\n" + entry(OlifCompare2Test.read(new File(OlifCompare2Test.FILE2)), "widget") + "\n </body>"));
+
+    assertFalse(dump(new File(dir.getRoot(), "none.xml").getPath(), "widget, en\n"));
   }
 }
