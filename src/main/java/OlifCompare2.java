@@ -97,7 +97,7 @@ public class OlifCompare2 {
 	public boolean run() {
 	
 		// Clear the output files so only this run is reflected in them.
-		ClearDumpFiles();
+		ClearOutputFiles();
 		System.err.println("Finished clearing dump files");
 		
 		// Create two dump files on the fly, having parsed the input files with our custom ContentHandler and written
@@ -356,10 +356,9 @@ public class OlifCompare2 {
 
 	/**
 	 * This must run before any WriteToFile call, because WriteToFile appends. It truncates the
-	 * report files, not the dump files, and truncates the fuzzy files only when a path was
-	 * supplied.
+	 * report files, and truncates the fuzzy files only when a path was supplied.
 	 */
-	private void ClearDumpFiles() {
+	private void ClearOutputFiles() {
 		try {
 			OutputStreamWriter fw = new OutputStreamWriter( new FileOutputStream(MISSING_ENTRIES_TXT, false), "UTF8");
 			fw.write("");
