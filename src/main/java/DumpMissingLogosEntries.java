@@ -37,7 +37,6 @@ public class DumpMissingLogosEntries
         //--------------------------------------------------------------------------------
         //read in the temp logos file
         //--------------------------------------------------------------------------------
-        String SOURCE_FILE = ORIGINAL_LOGOS_FILE;
         char[] tempFileChars = null;
         try
         {
@@ -64,7 +63,7 @@ public class DumpMissingLogosEntries
         char[] originalFileChars = null;
         try
         {
-            File inputFile = new File( SOURCE_FILE );
+            File inputFile = new File( ORIGINAL_LOGOS_FILE );
             InputStreamReader inputFileStream = new InputStreamReader( new FileInputStream( inputFile ), "UTF8" );
             originalFileChars = new char[ (int)( inputFile.length() ) ];
             inputFileStream.read( originalFileChars, 0, originalFileChars.length );
@@ -72,15 +71,14 @@ public class DumpMissingLogosEntries
         }
         catch( Exception ex )
         {
-            System.err.println( "Exception reading " + SOURCE_FILE + "\n" + ex );
+            System.err.println( "Exception reading " + ORIGINAL_LOGOS_FILE + "\n" + ex );
             return false;
         }
         //--------------------------------------------------------------------------------
         //write data into a data output stream
         //--------------------------------------------------------------------------------
-        String ouiputFileName = OUTPUT_FILE;
         //write the header of the output file
-        if( writeHeader( ouiputFileName ) == false ) //write the olf header into the output file
+        if( writeHeader( OUTPUT_FILE ) == false ) //write the olf header into the output file
         {
             return false;
         }
@@ -124,20 +122,20 @@ public class DumpMissingLogosEntries
             try
             {
                 // Append mode is needed so the header and the entries already written are kept.
-                OutputStreamWriter outputStream = new OutputStreamWriter( new FileOutputStream( ouiputFileName, true ), "UTF8" );
+                OutputStreamWriter outputStream = new OutputStreamWriter( new FileOutputStream( OUTPUT_FILE, true ), "UTF8" );
                 outputStream.write( entry + "\n" );
                 outputStream.close();
             }
             catch( Exception ex )
             {
-                System.out.println( "Exception writing " + ouiputFileName + "\n" + ex );
+                System.out.println( "Exception writing " + OUTPUT_FILE + "\n" + ex );
             }
             // The count goes up even when the write above failed.
             entryCounter++;
         }
 
         //write the footer to the output file
-        if( writeFooter( ouiputFileName, entryCounter ) == false )
+        if( writeFooter( OUTPUT_FILE, entryCounter ) == false )
         {
             return false;
         }
@@ -232,7 +230,6 @@ public class DumpMissingLogosEntries
             // The size is taken before the footer is written and uses integer division by 1000, so
             // 2499 bytes gives 2.
             long fileSizeInKb = ( file.length() / 1000 );
-            int fileNameHashcode = file.hashCode();
             dumpFileWriter.write( " </body>\n <sharedResources/>\n <fileDesc>\n  <fileName>" );
             dumpFileWriter.write( fileNameOnly + "</fileName>\n  <fileId />\n  <fileExtent>\n" );
             dumpFileWriter.write( "   <entryCount>" + entryCounter + "</entryCount>\n   <termCount>" );

@@ -293,7 +293,6 @@ public class OlifCompare2 {
 	
 	// Create a Hashtable containing k,v pairs. E.g. the key might be FAS-RAS and the value might be CRN-CRS, or AUDI-UPDT.
 	private void fillSubjAreas() {
-		String x;
 		Workbook w = null;
 		try {
 			w = Workbook.getWorkbook(new File("sterm_componentlist-logos.xls"));
@@ -302,10 +301,8 @@ public class OlifCompare2 {
 		    // the value. A repeated key keeps only its last value.
 		    for (int i = 7; i < 446; i++) {
 		    		Cell[] row = sheet.getRow(i);
-		    		x = row[1].getContents().trim();
-		    		String k = x;
-		    		x = row[5].getContents().trim();
-		    		String v = x;
+		    		String k = row[1].getContents().trim();
+		    		String v = row[5].getContents().trim();
 		    		subjAreas.put(k,v);
 		    }
 		}
