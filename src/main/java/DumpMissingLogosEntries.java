@@ -101,15 +101,15 @@ public class DumpMissingLogosEntries
             // The search starts where the previous entry ended, so the temp file must list entries
             // in the order they occur in the original file.
             int matchWordLocation = originalLogosFileToString.indexOf( matchWord, entryEndPosition );
-            // For "fr", the entry taken is the one around the next plain occurrence of the word
-            // after its canForm match, not the one around the canForm itself.
-            if( token2.equalsIgnoreCase( "fr" ) && matchWordLocation != -1 ){
-                matchWord = token1; //<-- for French, just need to reset the matchWord, so can reuse the rest of the existing code below
-                matchWordLocation = originalLogosFileToString.indexOf( matchWord, matchWordLocation + 1 );
-            }
             if( matchWordLocation == -1 ) //the word is not in the original file, so there is no entry to copy
             {
                 continue;
+            }
+            // For "fr", the entry taken is the one around the next plain occurrence of the word
+            // after its canForm match, not the one around the canForm itself.
+            if( token2.equalsIgnoreCase( "fr" ) ){
+                matchWord = token1; //<-- for French, just need to reset the matchWord, so can reuse the rest of the existing code below
+                matchWordLocation = originalLogosFileToString.indexOf( matchWord, matchWordLocation + 1 );
             }
             // The "<entry>" tag must begin within 60 characters before the match. For a match at
             // 1000 the search starts at 940 and takes the first "<entry>" from there. If the gap
